@@ -1,0 +1,16 @@
+// Stand-in for NeoForge's ModContainer.
+package net.neoforged.fml;
+
+import net.neoforged.neoforgespi.language.IModInfo;
+
+public class ModContainer {
+    private final IModInfo modInfo;
+
+    public ModContainer(IModInfo modInfo) {
+        this.modInfo = modInfo;
+    }
+
+    public IModInfo getModInfo() {
+        return modInfo;
+    }
+}
