@@ -31,7 +31,8 @@ public class RespawnKitExample {
         MinecraftServer server = new MinecraftServer();
         ServerPlayer player = new ServerPlayer("Steve", new ServerLevel(server, new RegistryAccess(enchantments), new Biome(temperature), new GameRules()));
         for (String arg : args) {
-            String key = arg.split("=")[0], value = arg.split("=")[1];
+            String[] pair = arg.split("=", 2);
+            String key = pair[0], value = pair[1];
             if (key.equals("keepInventory")) {
                 player.level().getGameRules().set(GameRules.KEEP_INVENTORY, Boolean.parseBoolean(value));
             } else if (key.equals("mod")) {
